@@ -867,11 +867,11 @@ public void receiveData2b(byte[] data) {
 			mode_ac_layout1_sub_sleep.setVisibility(View.INVISIBLE);
 			mode_ac_layout1_sub_fresh.setVisibility(View.INVISIBLE);
 			mode_ac_layout1_sub_turbo.setVisibility(View.INVISIBLE);
-			if((data[7] & 0x08) == 0x08)
+			if((data[5] & 0x08) == 0x08)
 				mode_ac_layout1_sub_sleep.setVisibility(View.VISIBLE);
-			if((data[7] & 0x02) == 0x02)
+			if((data[5] & 0x02) == 0x02)
 				mode_ac_layout1_sub_fresh.setVisibility(View.VISIBLE);
-			if((data[7] & 0x04) == 0x04)
+			if((data[5] & 0x04) == 0x04)
 				mode_ac_layout1_sub_turbo.setVisibility(View.VISIBLE);
 			
 			
