@@ -39,9 +39,9 @@ public class StatusFrameTest extends AppTest {
 			assertEquals(id == mode, shown(id));
 	}
 
-	private void assertDigit(int digit, int id) {
+	private void assertShows(int image, int id) {
 		assertTrue(shown(id));
-		assertEquals(digit, drawable(id));
+		assertEquals(image, drawable(id));
 	}
 
 	@Test
@@ -50,12 +50,12 @@ public class StatusFrameTest extends AppTest {
 		send("0a00260520480840\r\n");
 		waitFor(() -> shown(R.id.mode_ac_layout1_sub_sleep));
 		assertMode(R.id.mode_ac_layout1_mode2);
-		assertDigit(R.drawable.ac_status2_temp_2, R.id.mode_ac_layout1_status2_temp_left);
-		assertDigit(R.drawable.ac_status2_temp_6, R.id.mode_ac_layout1_status2_temp_center);
+		assertShows(R.drawable.ac_status2_temp_2, R.id.mode_ac_layout1_status2_temp_left);
+		assertShows(R.drawable.ac_status2_temp_6, R.id.mode_ac_layout1_status2_temp_center);
 		assertFalse(shown(R.id.mode_ac_layout1_status5_time_hour_1));
-		assertDigit(R.drawable.ac_status2_temp_5, R.id.mode_ac_layout1_status5_time_hour_2);
-		assertDigit(R.drawable.ac_status3_fanspeed_middle, R.id.mode_ac_layout1_status3_fan);
-		assertDigit(R.drawable.ac_status4_ag2, R.id.mode_ac_layout1_sub_ud);
+		assertShows(R.drawable.ac_status2_temp_5, R.id.mode_ac_layout1_status5_time_hour_2);
+		assertShows(R.drawable.ac_status3_fanspeed_middle, R.id.mode_ac_layout1_status3_fan);
+		assertShows(R.drawable.ac_status4_ag2, R.id.mode_ac_layout1_sub_ud);
 		assertTrue(shown(R.id.mode_ac_layout1_sub_lr));
 		for (int id : new int[] {R.id.mode_ac_layout1_sub_turbo, R.id.mode_ac_layout1_sub_fresh,
 				R.id.mode_ac_layout1_status6_time_status, R.id.mode_ac_layout1_status2_temp_right,
@@ -71,13 +71,13 @@ public class StatusFrameTest extends AppTest {
 		send("0000000019124082ec40\n");
 		waitFor(() -> shown(R.id.mode_ac_layout1_mode4));
 		assertMode(R.id.mode_ac_layout1_mode4);
-		assertDigit(R.drawable.ac_status2_temp_1, R.id.mode_ac_layout1_status2_temp_left);
-		assertDigit(R.drawable.ac_status2_temp_9, R.id.mode_ac_layout1_status2_temp_center);
-		assertDigit(R.drawable.ac_status2_temp_1, R.id.mode_ac_layout1_status5_time_hour_1);
-		assertDigit(R.drawable.ac_status2_temp_2, R.id.mode_ac_layout1_status5_time_hour_2);
-		assertDigit(R.drawable.ac_status5_time_houroff, R.id.mode_ac_layout1_status6_time_status);
-		assertDigit(R.drawable.ac_status3_fanspeed_high, R.id.mode_ac_layout1_status3_fan);
-		assertDigit(R.drawable.ac_status4_ag, R.id.mode_ac_layout1_sub_ud);
+		assertShows(R.drawable.ac_status2_temp_1, R.id.mode_ac_layout1_status2_temp_left);
+		assertShows(R.drawable.ac_status2_temp_9, R.id.mode_ac_layout1_status2_temp_center);
+		assertShows(R.drawable.ac_status2_temp_1, R.id.mode_ac_layout1_status5_time_hour_1);
+		assertShows(R.drawable.ac_status2_temp_2, R.id.mode_ac_layout1_status5_time_hour_2);
+		assertShows(R.drawable.ac_status5_time_houroff, R.id.mode_ac_layout1_status6_time_status);
+		assertShows(R.drawable.ac_status3_fanspeed_high, R.id.mode_ac_layout1_status3_fan);
+		assertShows(R.drawable.ac_status4_ag, R.id.mode_ac_layout1_sub_ud);
 		assertTrue(shown(R.id.mode_ac_layout1_sub_fresh));
 		assertTrue(shown(R.id.mode_ac_layout1_sub_lr));
 		assertFalse(shown(R.id.mode_ac_layout1_sub_sleep));
@@ -89,16 +89,16 @@ public class StatusFrameTest extends AppTest {
 		send("00000000001060405b6615607d\n");
 		waitFor(() -> shown(R.id.mode_ac_layout1_mode1));
 		assertMode(R.id.mode_ac_layout1_mode1);
-		assertDigit(R.drawable.ac_status2_temp_2, R.id.mode_ac_layout1_status2_temp_left);
-		assertDigit(R.drawable.ac_status2_temp_4, R.id.mode_ac_layout1_status2_temp_center);
-		assertDigit(R.drawable.ac_status3_fanspeed_auto, R.id.mode_ac_layout1_status3_fan);
+		assertShows(R.drawable.ac_status2_temp_2, R.id.mode_ac_layout1_status2_temp_left);
+		assertShows(R.drawable.ac_status2_temp_4, R.id.mode_ac_layout1_status2_temp_center);
+		assertShows(R.drawable.ac_status3_fanspeed_auto, R.id.mode_ac_layout1_status3_fan);
 		assertTrue(shown(R.id.mode_ac_layout1_status3_fantext));
 		assertTrue(shown(R.id.mode_ac_layout1_sub_turbo));
-		assertDigit(R.drawable.ac_status4_ag1, R.id.mode_ac_layout1_sub_ud);
+		assertShows(R.drawable.ac_status4_ag1, R.id.mode_ac_layout1_sub_ud);
 		assertTrue(shown(R.id.mode_ac_layout1_sub_lr));
-		assertDigit(R.drawable.ac_status2_temp_1, R.id.mode_ac_layout1_status5_time_hour_1);
-		assertDigit(R.drawable.ac_status2_temp_0, R.id.mode_ac_layout1_status5_time_hour_2);
-		assertDigit(R.drawable.ac_status5_time_houron, R.id.mode_ac_layout1_status6_time_status);
+		assertShows(R.drawable.ac_status2_temp_1, R.id.mode_ac_layout1_status5_time_hour_1);
+		assertShows(R.drawable.ac_status2_temp_0, R.id.mode_ac_layout1_status5_time_hour_2);
+		assertShows(R.drawable.ac_status5_time_houron, R.id.mode_ac_layout1_status6_time_status);
 		assertFalse(shown(R.id.mode_ac_layout1_sub_sleep));
 	}
 
@@ -118,22 +118,22 @@ public class StatusFrameTest extends AppTest {
 	public void asciiHexPacksEachPairHighNibbleFirst() {
 		acMode.receiveData2b(hex("0a00 62 00 80 20 00 00"));
 		assertMode(R.id.mode_ac_layout1_mode3);
-		assertDigit(R.drawable.ac_status2_temp_6, R.id.mode_ac_layout1_status2_temp_left);
-		assertDigit(R.drawable.ac_status2_temp_2, R.id.mode_ac_layout1_status2_temp_center);
+		assertShows(R.drawable.ac_status2_temp_6, R.id.mode_ac_layout1_status2_temp_left);
+		assertShows(R.drawable.ac_status2_temp_2, R.id.mode_ac_layout1_status2_temp_center);
 	}
 
 	@Test
 	public void unknownSevenSegmentPatternHidesItsDigitAndPlusWinsOverMinus() {
 		acMode.receiveData(hex("0000000000 10 00 00 00 66 20 7d 7d"));
 		assertFalse(shown(R.id.mode_ac_layout1_status2_temp_left));
-		assertDigit(R.drawable.ac_status2_temp_4, R.id.mode_ac_layout1_status2_temp_center);
+		assertShows(R.drawable.ac_status2_temp_4, R.id.mode_ac_layout1_status2_temp_center);
 
 		acMode.receiveData(hex("0000000000 11 00 00 5b e6 20 7d 7d"));
-		assertDigit(R.drawable.ac_btn_temp_plus, R.id.mode_ac_layout1_status2_temp_left);
-		assertDigit(R.drawable.ac_status2_temp_4, R.id.mode_ac_layout1_status2_temp_center);
+		assertShows(R.drawable.ac_btn_temp_plus, R.id.mode_ac_layout1_status2_temp_left);
+		assertShows(R.drawable.ac_status2_temp_4, R.id.mode_ac_layout1_status2_temp_center);
 
 		acMode.receiveData(hex("0000000000 11 00 00 5b 66 20 7d 7d"));
-		assertDigit(R.drawable.ac_btn_temp_minus, R.id.mode_ac_layout1_status2_temp_left);
+		assertShows(R.drawable.ac_btn_temp_minus, R.id.mode_ac_layout1_status2_temp_left);
 	}
 
 	@Test
