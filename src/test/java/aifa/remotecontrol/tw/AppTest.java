@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 /** Starts the app as the phone does, and pairs and connects it through Robolectric's Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+	private static final int[] MODES = {R.id.mode_ac_layout1_mode1, R.id.mode_ac_layout1_mode2,
+			R.id.mode_ac_layout1_mode3, R.id.mode_ac_layout1_mode4, R.id.mode_ac_layout1_mode5};
 	protected MainActivity activity;
 	protected BluetoothSocket socket;
 
@@ -77,6 +79,12 @@ public abstract class AppTest {
 
 	protected boolean shown(int id) {
 		return view(id).getVisibility() == View.VISIBLE;
+	}
+
+	// Only the given mode icon is shown
+	protected void assertMode(int mode) {
+		for (int id : MODES)
+			assertEquals(id == mode, shown(id));
 	}
 
 	protected int drawable(int id) {

@@ -48,9 +48,7 @@ public class MainActivityTest extends AppTest {
 				R.id.mode_ac_layout1_mode1, R.id.mode_ac_layout1_mode2, R.id.mode_ac_layout1_mode4};
 		for (int expected : cycle) {
 			click(R.id.ac_btn_mode);
-			for (int id : new int[] {R.id.mode_ac_layout1_mode1, R.id.mode_ac_layout1_mode2,
-					R.id.mode_ac_layout1_mode3, R.id.mode_ac_layout1_mode4, R.id.mode_ac_layout1_mode5})
-				assertEquals(id == expected, shown(id));
+			assertMode(expected);
 		}
 	}
 

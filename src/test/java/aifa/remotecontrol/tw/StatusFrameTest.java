@@ -14,8 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class StatusFrameTest extends AppTest {
-	private static final int[] MODES = {R.id.mode_ac_layout1_mode1, R.id.mode_ac_layout1_mode2,
-			R.id.mode_ac_layout1_mode3, R.id.mode_ac_layout1_mode4, R.id.mode_ac_layout1_mode5};
 	private ACMode acMode;
 
 	@Before
@@ -32,11 +30,6 @@ public class StatusFrameTest extends AppTest {
 
 	private static byte[] hex(String frame) {
 		return frame.replace(" ", "").getBytes();
-	}
-
-	private void assertMode(int mode) {
-		for (int id : MODES)
-			assertEquals(id == mode, shown(id));
 	}
 
 	private void assertShows(int image, int id) {
