@@ -211,11 +211,11 @@ public class ACMode extends Mode {
 				{
 					bluetoothService.sendCode(4,"Mode_AC");
 					
-					// The icon advances locally only when getState() is not 3; otherwise nothing
+					// The icon advances locally only when no link is up; otherwise nothing
 					// is changed here. The cycle 0,1,2,3,4 shows mode2, mode4, mode5, mode3,
 					// mode1, the same index-to-icon mapping the receive methods use, so both must
 					// change together.
-					if(bluetoothService.getState() != 3) {
+					if(bluetoothService.getState() != BluetoothService.STATE_CONNECTED) {
 						if(whichStatus1Mode == 4)
 							whichStatus1Mode = 0;
 						else
@@ -304,7 +304,7 @@ public class ACMode extends Mode {
 			public void onClick(View v) {
 				bluetoothService.sendCode(4,"Turbo_AC");
 				
-				if(bluetoothService.getState() != 3) {		//如果未收到回復，就讓狀態切換
+				if(bluetoothService.getState() != BluetoothService.STATE_CONNECTED) {		//如果未收到回復，就讓狀態切換
 					if(mode_ac_layout1_sub_turbo.getVisibility() == View.VISIBLE)
 						mode_ac_layout1_sub_turbo.setVisibility(View.INVISIBLE);
 					else
@@ -319,7 +319,7 @@ public class ACMode extends Mode {
 			public void onClick(View v) {
 				bluetoothService.sendCode(4,"Sleep_AC");
 				
-				if(bluetoothService.getState() != 3) {		//如果未收到回復，就讓狀態切換
+				if(bluetoothService.getState() != BluetoothService.STATE_CONNECTED) {		//如果未收到回復，就讓狀態切換
 					if(mode_ac_layout1_sub_sleep.getVisibility() == View.VISIBLE)
 						mode_ac_layout1_sub_sleep.setVisibility(View.INVISIBLE);
 					else
@@ -334,7 +334,7 @@ public class ACMode extends Mode {
 			public void onClick(View v) {
 				bluetoothService.sendCode(4,"Fresh_AC");
 				
-				if(bluetoothService.getState() != 3) {		//如果未收到回復，就讓狀態切換
+				if(bluetoothService.getState() != BluetoothService.STATE_CONNECTED) {		//如果未收到回復，就讓狀態切換
 					if(mode_ac_layout1_sub_fresh.getVisibility() == View.VISIBLE)
 						mode_ac_layout1_sub_fresh.setVisibility(View.INVISIBLE);
 					else
