@@ -21,7 +21,7 @@ public class BluetoothCode{
 	 */
 	public Byte getCode(String KeyName)
 	{		
-		return (Byte)codeMap.get(KeyName);
+		return codeMap.get(KeyName);
 	}
 	
 	/**
@@ -147,6 +147,6 @@ public class BluetoothCode{
 		String temp;
 		intHex=Integer.valueOf(strHex,2);
 		temp=Integer.toHexString(intHex);
-		return (Byte)Integer.valueOf(temp,16).byteValue();
+		return Integer.valueOf(temp,16).byteValue();
 	}
 }

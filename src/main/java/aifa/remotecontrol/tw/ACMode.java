@@ -157,7 +157,7 @@ public class ACMode extends Mode {
 		mode_ac_layout_status_mode = (LinearLayout)mView.findViewById(R.id.mode_ac_layout_status_mode);
 		mode_ac_layout_status_2 = (RelativeLayout)mView.findViewById(R.id.mode_ac_layout_status_2);
 		mode_ac_layout_status_temp = (LinearLayout)mView.findViewById(R.id.mode_ac_layout_status_temp);
-		mode_ac_layout_status_wind = (RelativeLayout)mView.findViewById(R.id.mode_ac_layout_status_wind);;
+		mode_ac_layout_status_wind = (RelativeLayout)mView.findViewById(R.id.mode_ac_layout_status_wind);
 		mode_ac_layout_status_big = (RelativeLayout)mView.findViewById(R.id.mode_ac_layout_status_big);
 		mode_ac_layout1_sub_turbo = (ImageView)mView.findViewById(R.id.mode_ac_layout1_sub_turbo);
 		mode_ac_layout1_sub_fresh = (ImageView)mView.findViewById(R.id.mode_ac_layout1_sub_fresh);
@@ -1005,29 +1005,28 @@ private int changeNb(byte data) {
 		
 		int digit = 0;
 		
-		// Bit 7 is masked off because receiveData uses bit 7 of byte 9 as the plus flag. All case
-		// values are below 0x80, so the byte casts leave them unchanged.
+		// Bit 7 is masked off because receiveData uses bit 7 of byte 9 as the plus flag.
 		switch(data & 0x7f)
 		{
-			case (byte)0x7e: digit = 9;
+			case 0x7e: digit = 9;
 				break;
-			case (byte)0x7f: digit = 8;
+			case 0x7f: digit = 8;
 				break;
-			case (byte)0x68: digit = 7;
+			case 0x68: digit = 7;
 				break;
-			case (byte)0x3f: digit = 6;
+			case 0x3f: digit = 6;
 				break;
-			case (byte)0x66: digit = 4;
+			case 0x66: digit = 4;
 				break;
-			case (byte)0x3e: digit = 5;
+			case 0x3e: digit = 5;
 				break;
-			case (byte)0x5b: digit = 2;
+			case 0x5b: digit = 2;
 				break;
-			case (byte)0x7a: digit = 3;
+			case 0x7a: digit = 3;
 				break;
-			case (byte)0x60: digit = 1;
+			case 0x60: digit = 1;
 				break;
-			case (byte)0x7d: digit = 0;
+			case 0x7d: digit = 0;
 				break;
 			default: digit = 10;
 				break;
