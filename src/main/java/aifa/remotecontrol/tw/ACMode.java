@@ -1163,9 +1163,7 @@ private int changeNb(byte data) {
 		// The cast needs the fun panel's parent to be a FrameLayout. With vHeight 1800, the panel
 		// is 360 tall.
 		layout3_params.height = vHeight/5;
-		FrameLayout.LayoutParams params_3 = (FrameLayout.LayoutParams) mode_ac_layout3
-				.getLayoutParams();
-		layout3_Height_fun = params_3.height;
+		layout3_Height_fun = layout3_params.height;
 		mode_ac_btn_time.getLayoutParams().height = vWidth / 5;
 		
 		//Fun區的設定
